@@ -1,0 +1,78 @@
+package com.ericsson.translation.shared;
+
+import static java.util.Arrays.asList;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ericsson.translation.shared.database.DatabaseConnection;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Needs the local PostgreSQL that start-services.sh starts.
+ */
+class TranslationStorageTest {
+
+    private final TranslationStorage storage = new TranslationStorage(true);
+    private final String productId = "TEST-" + System.nanoTime();
+
+    @Test
+    void searchesAndRemovesStoredFiles() throws Exception {
+        DatabaseConnection databaseConnection = new DatabaseConnection(true);
+        TranslationFile first = translationFile(TranslationType.BASEBAND, "R1A", "R1B");
+        first.addTranslationId(10L);
+        TranslationFile second = translationFile(TranslationType.ADX_SIGNAL_LIST, "R1B", "R1C");
+        databaseConnection.storeTranslationFile(first);
+        databaseConnection.storeTranslationFile(second);
+
+        List<TranslationFile> found = storage.getTranslationFiles(search(productId));
+        assertEquals(asList(first.getDbId(), second.getDbId()), asList(found.get(0).getDbId(), found.get(1).getDbId()));
+        assertEquals(asList("R1A", "R1B"), found.get(0).getRevisions());
+        assertEquals(asList(10L), found.get(0).getTranslationIds());
+        assertEquals(TranslationType.BASEBAND, found.get(0).getType());
+        assertEquals("baseband.xml", found.get(0).getFile().getName());
+        assertEquals(second.getDbId(), storage.getTranslationFile(search(productId)).getDbId());
+        assertEquals(second.getDbId(), storage.getTranslationFile(search(productId, "R1C")).getDbId());
+        assertEquals(1, storage.getTranslationFiles(search(productId, "R1A", "R1B")).size());
+        TranslationFile byId = search(productId);
+        byId.addTranslationId(10L);
+        assertEquals(first.getDbId(), storage.getTranslationFile(byId).getDbId());
+        assertTrue(storage.revisionExists(search(productId, "R1B")));
+        assertFalse(storage.revisionExists(search(productId, "R1A", "R1C")));
+
+        storage.removeTranslationFile(first);
+        storage.removeTranslationFile(second);
+        assertNull(storage.getTranslationFile(search(productId)));
+        assertFalse(storage.revisionExists(search(productId)));
+    }
+
+    @Test
+    void refusesSearchAndRemovalWithoutTheirData() {
+        assertTrue(assertThrows(TranslationStorageException.class, () -> storage.getTranslationFile(new TranslationFile()))
+            .getMessage().contains("Mandatory data is missing"));
+        assertTrue(assertThrows(TranslationStorageException.class, () -> storage.getTranslationFiles(new TranslationFile()))
+            .getMessage().contains("Mandatory data is missing"));
+        assertTrue(assertThrows(TranslationStorageException.class, () -> storage.removeTranslationFile(new TranslationFile()))
+            .getMessage().contains("DB-id is missing"));
+    }
+
+    private TranslationFile translationFile(TranslationType type, String... revisions) {
+        TranslationFile translationFile = search(productId, revisions);
+        translationFile.setType(type);
+        translationFile.setFile(new File("baseband.xml"));
+        return translationFile;
+    }
+
+    private static TranslationFile search(String productId, String... revisions) {
+        TranslationFile translationFile = new TranslationFile();
+        translationFile.setProductId(productId);
+        translationFile.addRevisions(asList(revisions));
+        return translationFile;
+    }
+}
