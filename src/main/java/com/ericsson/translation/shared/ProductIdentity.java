@@ -11,8 +11,7 @@ public class ProductIdentity {
     private boolean isProduction = true;
 
     public ProductIdentity(String productIdentity) {
-        // This form passes true as nonProduction, so isProduction() is false.
-        this(productIdentity, true);
+        this(productIdentity, false);
     }
 
     /**

@@ -56,6 +56,10 @@ class TranslationTypeTest {
         TranslationFile baseband = describe(resource("baseband.xml"));
         assertEquals("CXC1234567 R1A", baseband.getProductId());
         assertEquals(asList("BB1", "BB2"), baseband.getRevisions());
+        assertTrue(baseband.isProduction());
+
+        TranslationFile event = describe(resource("event.xml"));
+        assertEquals(asList("PA3"), event.getRevisions());
 
         TranslationFile model = describe(resource("model.xml"));
         assertEquals("CXC1234567 R1A", model.getProductId());
@@ -83,6 +87,7 @@ class TranslationTypeTest {
 
     @Test
     void eventRevisionFollowsAuthor() throws IOException {
+        assertEquals(asList("22-R1A"), describeEvent("22-R1A, revision: PA3").getRevisions());
         assertEquals(asList("27-R1A"), describeEvent("27-R1A and MOM").getRevisions());
         assertEquals(asList("A"), describeEvent("nobody").getRevisions());
     }

@@ -12,10 +12,10 @@ public final class EventSpecificationHelper {
 
     /**
      * Magic number for iteration define. This decides which matched groups build the version.
-     * Iteration below 21 means we take the revision after "revision:". Iteration 21 and above means
+     * Iteration below 22 means we take the revision after "revision:". Iteration 22 and above means
      * we take the iteration together with the first revision.
      */
-    private static final int MAGICINTERATION = 21;
+    private static final int MAGICINTERATION = 22;
 
     /** Author pattern pre iteration 27. */
     private static final Pattern AUTHOR_PATTERN = Pattern
@@ -68,7 +68,7 @@ public final class EventSpecificationHelper {
             final String revisionIteration22plus = preIteration27.group(2);
             final String revisionPreIteration22 = preIteration27.group(3);
             try {
-                // "22-R1A, revision: PA3" gives "22-R1A" (22 is at least 21), "20-R1A, revision:
+                // "22-R1A, revision: PA3" gives "22-R1A" (22 is at least 22), "21-R1A, revision:
                 // PA3" gives "PA3". Too many digits overflow int and fall back to rstate.
                 final int iter = Integer.parseInt(iteration);
                 if (iter >= MAGICINTERATION) {
