@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Starts what the tests and the example need on this machine: PostgreSQL with the role, both
-# databases and the schema. Safe to run twice.
+# databases and the schema, and the Nexus stand-in. Safe to run twice.
 set -euo pipefail
 cd "$(dirname "$0")"
 SCHEMA=src/main/resources/com/ericsson/translation/shared/database/translation_storage.sql
@@ -25,3 +25,16 @@ for db in translations translations_dev; do
         || admin "CREATE DATABASE $db OWNER translation"
     PGPASSWORD=translation PGOPTIONS="-c client_min_messages=warning" psql -h localhost -U translation -d "$db" -v ON_ERROR_STOP=1 -q -f "$SCHEMA"
 done
+
+# The Nexus stand-in, with its certificate for nexus.example.
+NEXUS=stubs/nexus
+if [ ! -f "$NEXUS/nexus.p12" ]; then
+    keytool -genkeypair -alias nexus -keyalg RSA -keysize 2048 -validity 3650 -dname CN=nexus.example \
+        -ext SAN=dns:nexus.example -storetype PKCS12 -keystore "$NEXUS/nexus.p12" -storepass changeit
+fi
+answers() { (exec 3<>/dev/tcp/127.0.0.1/8443) 2>/dev/null; }
+if ! answers; then
+    nohup java "$NEXUS/NexusStub.java" "$NEXUS/nexus.p12" changeit </dev/null >"$NEXUS/nexus.log" 2>&1 &
+    for _ in $(seq 60); do answers && break; sleep 1; done
+    answers || { cat "$NEXUS/nexus.log"; exit 1; }
+fi
