@@ -68,8 +68,8 @@ public final class EventSpecificationHelper {
             final String revisionIteration22plus = preIteration27.group(2);
             final String revisionPreIteration22 = preIteration27.group(3);
             try {
-                // "22-R1A, revision: PA3" gives "22-R1A" (22 is at least 22), "21-R1A, revision:
-                // PA3" gives "PA3". Too many digits overflow int and fall back to rstate.
+                // "22-R1A, revision: PA3" gives "22-R1A" (iteration 22 or above), "21-R1A,
+                // revision: PA3" gives "PA3". Too many digits overflow int and fall back to rstate.
                 final int iter = Integer.parseInt(iteration);
                 if (iter >= MAGICINTERATION) {
                     return createVersionList(iteration, revisionIteration22plus);
