@@ -28,10 +28,6 @@ done
 
 # The Nexus stand-in, with its certificate for nexus.example.
 NEXUS=stubs/nexus
-if [ ! -f "$NEXUS/nexus.p12" ]; then
-    keytool -genkeypair -alias nexus -keyalg RSA -keysize 2048 -validity 3650 -dname CN=nexus.example \
-        -ext SAN=dns:nexus.example -storetype PKCS12 -keystore "$NEXUS/nexus.p12" -storepass changeit
-fi
 answers() { (exec 3<>/dev/tcp/127.0.0.1/8443) 2>/dev/null; }
 if ! answers; then
     nohup java "$NEXUS/NexusStub.java" "$NEXUS/nexus.p12" changeit </dev/null >"$NEXUS/nexus.log" 2>&1 &
