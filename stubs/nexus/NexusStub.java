@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Nexus repository server, which can't be had here. It answers HTTPS on
  * 127.0.0.1:8443 for any path: a POST stores the request body under the request path and answers
- * 201 Created, a GET answers 200 with the stored bytes, or 404 when nothing is stored there. What
- * it stores is kept in memory while it runs. start-services.sh starts it as a single-file program:
+ * 201 Created, a GET answers 200 with the stored bytes, or 404 with a short message when nothing
+ * is stored there. What it stores is kept in memory while it runs. start-services.sh starts it as
+ * a single-file program:
  *
  *     java stubs/nexus/NexusStub.java KEYSTORE PASSWORD
  */
@@ -46,6 +47,9 @@ public class NexusStub {
             } else {
                 body = files.get(path);
                 status = body == null ? 404 : 200;
+                if (body == null) {
+                    body = ("Not found: " + path).getBytes();
+                }
             }
             exchange.sendResponseHeaders(status, body == null ? -1 : body.length);
             if (body != null) {

@@ -69,6 +69,12 @@ class TranslationStorageTest {
         TranslationFile stored = storage.getTranslationFile(search(productId + " R1A"));
         assertEquals(NEXUS + "translations/dev/BASEBAND/PRODUCTION/2021/MARCH/5/" + productId + "-R1A/BB1-BB2/"
             + translationFile.getDbId() + "/baseband.xml", stored.getUrl().toString());
+        TranslationFile missing = new TranslationFile();
+        missing.setPath(stored.getPath() + ".missing");
+        for (int i = 0; i < 6; i++) {
+            assertTrue(assertThrows(TranslationStorageException.class, () -> storage.download(missing))
+                .getMessage().contains("Bad Status"));
+        }
         assertArrayEquals(Files.readAllBytes(file.toPath()), storage.download(stored));
         storage.removeTranslationFile(stored);
     }

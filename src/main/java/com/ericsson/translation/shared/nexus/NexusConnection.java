@@ -18,6 +18,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.FileEntity;
 import org.apache.http.impl.client.HttpClientBuilder;
+import org.apache.http.util.EntityUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -103,6 +104,8 @@ public class NexusConnection {
       uploadPost.setEntity(fileEntity);
 
       final HttpResponse response = httpClient.execute(uploadPost);
+      // The body is not used; consuming it hands the connection back to the client's pool.
+      EntityUtils.consume(response.getEntity());
 
       // Only 201 Created counts as success. Any other status, including other 2xx codes, is
       // reported as a failure.
@@ -140,6 +143,7 @@ public class NexusConnection {
       // Only 200 OK is accepted. The status line is put in the message to help diagnose the
       // failure.
       if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+        EntityUtils.consume(response.getEntity());
         throw new TranslationStorageException(
             "Bad Status: " + response.getStatusLine() + ", from Nexus while downloading file from " + file.getUrl().toString());
       }
