@@ -15,7 +15,7 @@ public class HttpProxyHandler {
     public static final String SYSTEM_HTTPS_PROXY_PORT = "https.proxyPort";
     public static final String SYSTEM_NON_PROXY_HOSTS = "http.nonProxyHosts";
 
-    private static final Pattern HTTP_PROXY = Pattern.compile("(?:https?://)*(.*?)(?::)*(\\d+)*/?$");
+    private static final Pattern HTTP_PROXY = Pattern.compile("(?:https?://)*(.*?)(?::(\\d+))?/?$");
 
     private HttpProxyHandler() { }
 

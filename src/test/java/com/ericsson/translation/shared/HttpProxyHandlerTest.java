@@ -16,7 +16,7 @@ class HttpProxyHandlerTest {
 
             @Override
             public String getHttpsProxy() {
-                return "secure.example";
+                return "secure2";
             }
 
             @Override
@@ -27,7 +27,7 @@ class HttpProxyHandlerTest {
         try {
             assertEquals("proxy.example", System.getProperty(HttpProxyHandler.SYSTEM_HTTP_PROXY_HOST));
             assertEquals("3128", System.getProperty(HttpProxyHandler.SYSTEM_HTTP_PROXY_PORT));
-            assertEquals("secure.example", System.getProperty(HttpProxyHandler.SYSTEM_HTTPS_PROXY_HOST));
+            assertEquals("secure2", System.getProperty(HttpProxyHandler.SYSTEM_HTTPS_PROXY_HOST));
             assertEquals("443", System.getProperty(HttpProxyHandler.SYSTEM_HTTPS_PROXY_PORT));
             assertEquals("localhost|*.example.com", System.getProperty(HttpProxyHandler.SYSTEM_NON_PROXY_HOSTS));
         } finally {
