@@ -22,7 +22,7 @@ public final class EventSpecificationHelper {
             .compile("([\\d]+)-([^,]+),[\\s]*revision:[\\s]*([^,]+)");
 
     /** Author pattern iteration 27 and above. */
-    private static final Pattern AUTHOR_PATTENR_27_ABOVE = Pattern
+    private static final Pattern AUTHOR_PATTERN_27_ABOVE = Pattern
             .compile("([\\d]+-[\\w]+)\\s(and MOM)");
 
     /**
@@ -60,7 +60,7 @@ public final class EventSpecificationHelper {
      */
     private static List<String> getVersionsFromAuthor(final String author, final String rstate) {
         final Matcher preIteration27 = AUTHOR_PATTERN.matcher(author);
-        final Matcher afterIteration27 = AUTHOR_PATTENR_27_ABOVE.matcher(author);
+        final Matcher afterIteration27 = AUTHOR_PATTERN_27_ABOVE.matcher(author);
         // The older pattern wins; the "and MOM" pattern is tried only when the first finds
         // nothing.
         if (preIteration27.find()) {

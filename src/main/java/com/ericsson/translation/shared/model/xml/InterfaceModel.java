@@ -44,7 +44,7 @@ public class InterfaceModel implements
             new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 
     /** The output rstate format. */
-    private final SimpleDateFormat outputRsateFormat =
+    private final SimpleDateFormat outputRstateFormat =
             new SimpleDateFormat("HHmmss", Locale.getDefault());
 
     /**
@@ -99,7 +99,7 @@ public class InterfaceModel implements
         try {
             // "_2021_03_04_10_20_30" gives "102030". A version not in this form logs and returns
             // null.
-            date = outputRsateFormat.format(inputDateFormat.parse(version));
+            date = outputRstateFormat.format(inputDateFormat.parse(version));
         } catch (final ParseException parseException) {
             LOG.error("Error parsing Rstate", parseException);
         }
