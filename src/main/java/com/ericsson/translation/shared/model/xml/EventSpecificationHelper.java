@@ -11,11 +11,12 @@ import java.util.regex.Pattern;
 public final class EventSpecificationHelper {
 
     /**
-     * Magic number for iteration define. This decides which matched groups build the version.
+     * The first iteration whose version is built from the iteration. This decides which matched
+     * groups build the version.
      * Iteration below 22 means we take the revision after "revision:". Iteration 22 and above means
      * we take the iteration together with the first revision.
      */
-    private static final int MAGICINTERATION = 22;
+    private static final int ITERATION_VERSION_THRESHOLD = 22;
 
     /** Author pattern pre iteration 27. */
     private static final Pattern AUTHOR_PATTERN = Pattern
@@ -71,7 +72,7 @@ public final class EventSpecificationHelper {
                 // "22-R1A, revision: PA3" gives "22-R1A" (iteration 22 or above), "21-R1A,
                 // revision: PA3" gives "PA3". Too many digits overflow int and fall back to rstate.
                 final int iter = Integer.parseInt(iteration);
-                if (iter >= MAGICINTERATION) {
+                if (iter >= ITERATION_VERSION_THRESHOLD) {
                     return createVersionList(iteration, revisionIteration22plus);
                 } else {
                     return createVersionList(revisionPreIteration22);

@@ -95,15 +95,15 @@ public class InterfaceModel implements
         if (version == null || version.isEmpty()) {
             return null;
         }
-        String date = null;
+        String derivedRstate = null;
         try {
             // "_2021_03_04_10_20_30" gives "102030". A version not in this form logs and returns
             // null.
-            date = outputRstateFormat.format(inputDateFormat.parse(version));
+            derivedRstate = outputRstateFormat.format(inputDateFormat.parse(version));
         } catch (final ParseException parseException) {
             LOG.error("Error parsing Rstate", parseException);
         }
-        return date;
+        return derivedRstate;
     }
 
     @Override
