@@ -28,22 +28,19 @@ public class HttpProxyHandler {
      * unchanged.
      */
     public static void setProxySettings(EnvironmentProvider environmentProvider) {
-        String httpProxy = environmentProvider.getHttpProxy();
-        ProxySetting httpProxySetting = parseProxy(httpProxy, 80);
+        ProxySetting httpProxySetting = parseProxy(environmentProvider.getHttpProxy(), 80);
         if (httpProxySetting != null) {
             System.setProperty(SYSTEM_HTTP_PROXY_HOST, httpProxySetting.getHost());
             System.setProperty(SYSTEM_HTTP_PROXY_PORT, String.valueOf(httpProxySetting.getPort()));
         }
 
-        String httpsProxy = environmentProvider.getHttpsProxy();
-        ProxySetting httpsProxySetting = parseProxy(httpsProxy, 443);
+        ProxySetting httpsProxySetting = parseProxy(environmentProvider.getHttpsProxy(), 443);
         if(httpsProxySetting != null) {
             System.setProperty(SYSTEM_HTTPS_PROXY_HOST, httpsProxySetting.getHost());
             System.setProperty(SYSTEM_HTTPS_PROXY_PORT, String.valueOf(httpsProxySetting.getPort()));
         }
         
-        String noProxy = environmentProvider.getNoProxy();
-        parseNonProxyHosts(noProxy);
+        parseNonProxyHosts(environmentProvider.getNoProxy());
 
     }
 

@@ -72,10 +72,9 @@ public class TranslationStorage {
         databaseConnection.storeTranslationFile(translationFile);
         
         // Create path to the file, upload and store to database
-        String path = createPath(translationFile);
         // createPath reads getDbId, so it must run after the database store. The path is set on
         // the file before uploadFile receives it.
-        translationFile.setPath(path);
+        translationFile.setPath(createPath(translationFile));
         try {
             nexusConnection.uploadFile(translationFile);
             LOG.info("Upload to Nexus completed");

@@ -100,8 +100,7 @@ public class NexusConnection {
       // Only uploads send the Authorization header. Downloads go out without it.
       uploadPost.setHeader("Authorization", "Basic " + NexusConnection.ENCODED_AUTHENTICATION);
 
-      final FileEntity fileEntity = new FileEntity(translationFile.getFile());
-      uploadPost.setEntity(fileEntity);
+      uploadPost.setEntity(new FileEntity(translationFile.getFile()));
 
       final HttpResponse response = httpClient.execute(uploadPost);
       // The body is not used; consuming it hands the connection back to the client's pool.
@@ -133,10 +132,9 @@ public class NexusConnection {
   public byte[] download(final TranslationFile file) throws TranslationStorageException {
     LOG.info(TranslationCommonUtils.getMessage("Start download translation file from Nexus. File information: ", file.toString()));
 
-    final String downloadFilePath = file.getUrl().toString();
     // This is built before the try, so an IllegalArgumentException from a malformed URL here
     // propagates unwrapped.
-    final HttpGet getFile = new HttpGet(downloadFilePath);
+    final HttpGet getFile = new HttpGet(file.getUrl().toString());
 
     try {
       final HttpResponse response = httpClient.execute(getFile);

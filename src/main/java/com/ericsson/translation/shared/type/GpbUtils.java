@@ -4,7 +4,6 @@ import com.ericsson.translation.shared.TranslationType;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Properties;
 import java.util.jar.JarEntry;
@@ -24,9 +23,8 @@ public class GpbUtils {
         // The first entry in jar order whose name has no "/" and ends in ".properties", ignoring
         // case, wins. Nested or later properties files are ignored.
         if (isFileAtRootLevel(jarEntry) && isPropertiesFile(jarEntry)) {
-          final InputStream propertiesStream = jarFile.getInputStream(jarEntry);
           final Properties properties = new Properties();
-          properties.load(propertiesStream);
+          properties.load(jarFile.getInputStream(jarEntry));
           return properties;
         }
       }

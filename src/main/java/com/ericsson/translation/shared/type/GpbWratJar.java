@@ -8,7 +8,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.jar.JarFile;
-import java.util.jar.Manifest;
 
 public class GpbWratJar extends AbstractTranslationType {
 
@@ -22,8 +21,7 @@ public class GpbWratJar extends AbstractTranslationType {
     try (JarFile jarFile = new JarFile(translationFile)) {
       // Any jar that has a manifest is accepted. No service entry is checked, unlike the other jar
       // types.
-      final Manifest manifest = jarFile.getManifest();
-      return manifest != null;
+      return jarFile.getManifest() != null;
     } catch (final IOException e) {
       return false;
     }

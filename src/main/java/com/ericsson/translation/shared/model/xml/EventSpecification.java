@@ -53,10 +53,9 @@ public class EventSpecification implements
 
     @Override
     public List<String> getVersions() {
-        final String author = general.getAuthor();
         // The version comes from the author text, falling back to the revision when author is null
         // or matches no pattern.
-        return EventSpecificationHelper.getVersions(author, general.getRevision());
+        return EventSpecificationHelper.getVersions(general.getAuthor(), general.getRevision());
     }
 
     @Override

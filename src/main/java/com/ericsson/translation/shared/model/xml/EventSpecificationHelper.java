@@ -82,8 +82,7 @@ public final class EventSpecificationHelper {
             }
         } else if (afterIteration27.find()) {
             // "27-abc and MOM" gives "27-abc".
-            final String version = afterIteration27.group(1);
-            return createVersionList(version);
+            return createVersionList(afterIteration27.group(1));
         }
         // Reached when neither pattern matches or the iteration does not fit an int.
         return createVersionList(rstate);
